@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK so that this library builds and runs here; it is not that SDK.
+package com.google.android.gms.ads;
+
+public class AdValue {
+}

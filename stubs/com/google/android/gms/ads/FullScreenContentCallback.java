@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK so that this library builds and runs here; it is not that SDK.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK so that this library builds and runs here; it is not that SDK.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the BIGO Ads SDK so that this library builds and runs here; it is not that SDK.
+package sg.bigo.ads.api;
+
+public interface AdLoadListener<T>
+{
+    void onError(AdError adError);
+
+    void onAdLoaded(T ad);
+}

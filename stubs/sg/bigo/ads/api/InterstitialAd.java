@@ -1,0 +1,10 @@
+// Stand-in for the BIGO Ads SDK so that this library builds and runs here; it is not that SDK.
+package sg.bigo.ads.api;
+
+public class InterstitialAd extends StandInAd
+{
+    public void show()
+    {
+        showFullScreen(null);
+    }
+}

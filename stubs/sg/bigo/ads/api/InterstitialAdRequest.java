@@ -1,0 +1,28 @@
+// Stand-in for the BIGO Ads SDK so that this library builds and runs here; it is not that SDK.
+package sg.bigo.ads.api;
+
+public class InterstitialAdRequest
+{
+    final String mSlotId;
+
+    private InterstitialAdRequest(String slotId)
+    {
+        mSlotId = slotId;
+    }
+
+    public static class Builder
+    {
+        private String mSlotId;
+
+        public Builder withSlotId(String slotId)
+        {
+            mSlotId = slotId;
+            return this;
+        }
+
+        public InterstitialAdRequest build()
+        {
+            return new InterstitialAdRequest(mSlotId);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the BIGO Ads SDK so that this library builds and runs here; it is not that SDK.
+package sg.bigo.ads.api;
+
+public interface RewardAdInteractionListener extends AdInteractionListener
+{
+    void onAdRewarded();
+}
