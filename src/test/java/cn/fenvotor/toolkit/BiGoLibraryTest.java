@@ -121,12 +121,13 @@ public class BiGoLibraryTest extends MobileLibraryTest {
     public void seenBannerIsRefreshedOnlyAfterItsInterval() throws InterruptedException {
         startWithBanner();
         assertEquals(1, logged(BANNER, "onAdImpression").size());
+        // The interval, 25 s with no failures, runs on the wall clock from the impression.
+        Thread.sleep(23000);
         library.requestBannerAds();
         runTimers(700);
         assertEquals(1, bannerSlots().size());
 
-        // The interval, 25 s with no failures, runs on the wall clock.
-        Thread.sleep(25000);
+        Thread.sleep(2000);
         library.requestBannerAds();
         runTimers(700);
         assertEquals(2, bannerSlots().size());

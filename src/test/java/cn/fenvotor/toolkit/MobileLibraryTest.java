@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,7 +206,7 @@ public abstract class MobileLibraryTest implements IMobileLibrary.FenvoTorMobile
         library.doShowFullAd();
         library.showRewardedAd("test");
         assertEquals(List.of("interstitialClosed", "rewardedAdCanceled"), events);
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Override
