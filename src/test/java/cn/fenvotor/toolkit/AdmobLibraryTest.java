@@ -42,7 +42,7 @@ public class AdmobLibraryTest extends MobileLibraryTest {
         startLibrary();
         runTimers();
         library.requestBannerAds();
-        runTimers(700);
+        runTimersUntil(() -> frame.getChildCount() == 1);
         // The AdView loads again every 60 s of the main looper's clock.
         for (int failures = 1; failures < 6; failures++) {
             assertEquals(1, frame.getChildCount());

@@ -53,7 +53,7 @@ public class BiGoLibraryTest extends MobileLibraryTest {
         startLibrary();
         runTimers();
         library.requestBannerAds();
-        runTimers(700);
+        runTimersUntil(() -> bannerSlots().size() == 1);
         String first = "10129851-10040334";
         String second = "10129851-10199714";
         String third = "10129851-10189028";
@@ -63,7 +63,8 @@ public class BiGoLibraryTest extends MobileLibraryTest {
             runTimers(700);
             assertEquals(slots.subList(0, failures), bannerSlots());
             idleFor(1);
-            runTimers(700);
+            int loads = failures + 1;
+            runTimersUntil(() -> bannerSlots().size() == loads);
             assertEquals(slots.subList(0, failures + 1), bannerSlots());
         }
         assertEquals(List.of("6000", "12000", "18000", "24000", "30000", "36000"),
@@ -75,10 +76,11 @@ public class BiGoLibraryTest extends MobileLibraryTest {
             throws InterruptedException {
         networkOff();
         startLibrary();
-        runTimers();
+        runTimersUntil(() -> fullSlots().size() == 1 && videoSlots().size() == 1);
         for (int failures = 1; failures <= 3; failures++) {
             idleFor(failures * 6000);
-            runTimers();
+            int loads = failures + 1;
+            runTimersUntil(() -> fullSlots().size() == loads && videoSlots().size() == loads);
         }
         String full1 = "10129851-10029389";
         assertEquals(List.of(full1, full1, full1, "10129851-10082728"), fullSlots());
@@ -93,9 +95,9 @@ public class BiGoLibraryTest extends MobileLibraryTest {
     public void pauseDropsPendingRetriesAndResumePostsThemWithAShorterDelay() throws InterruptedException {
         networkOff();
         startLibrary();
-        runTimers();
+        runTimersUntil(() -> fullSlots().size() == 1 && videoSlots().size() == 1);
         library.requestBannerAds();
-        runTimers(700);
+        runTimersUntil(() -> bannerSlots().size() == 1);
         library.onPause();
         idleFor(60000);
         runTimers();
@@ -105,15 +107,15 @@ public class BiGoLibraryTest extends MobileLibraryTest {
 
         library.onResume();
         idleFor(2000);
-        runTimers();
+        runTimersUntil(() -> bannerSlots().size() == 2);
         assertEquals(2, bannerSlots().size());
         assertEquals(1, fullSlots().size());
         idleFor(1000);
-        runTimers();
+        runTimersUntil(() -> fullSlots().size() == 2);
         assertEquals(2, fullSlots().size());
         assertEquals(1, videoSlots().size());
         idleFor(1000);
-        runTimers();
+        runTimersUntil(() -> videoSlots().size() == 2);
         assertEquals(2, videoSlots().size());
     }
 
@@ -129,7 +131,7 @@ public class BiGoLibraryTest extends MobileLibraryTest {
 
         Thread.sleep(2000);
         library.requestBannerAds();
-        runTimers(700);
+        runTimersUntil(() -> bannerSlots().size() == 2);
         assertEquals(2, bannerSlots().size());
         assertEquals(2, count("bannerShow"));
         assertEquals(1, frame.getChildCount());
@@ -138,7 +140,7 @@ public class BiGoLibraryTest extends MobileLibraryTest {
     @Test
     public void expiredAdsAreNotShown() throws InterruptedException {
         startLibrary();
-        runTimers();
+        runTimersUntilBothAdsLoaded();
         idleFor(60 * 60 * 1000);
         library.doShowFullAd();
         library.showRewardedAd("test");

@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /**
@@ -58,18 +59,31 @@ public abstract class MobileLibraryTest implements IMobileLibrary.FenvoTorMobile
         library.setFenvoTorMobileListener(this);
     }
 
-    /** Lets the library's Timer threads fire for that much real time, running what they post. */
-    protected static void runTimers(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+    /**
+     * Lets the library's Timer threads fire, running what they post on the main looper, until the
+     * condition holds; a deadline of 10 s of real time.
+     */
+    protected static void runTimersUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
         do {
             Thread.sleep(25);
             shadowOf(getMainLooper()).idle();
-        } while (System.currentTimeMillis() < end);
+        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    /** For what must not happen: that much real time, in which the library's Timers may fire. */
+    protected static void runTimers(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        runTimersUntil(() -> System.currentTimeMillis() >= end);
     }
 
     /** Long enough for the longest Timer delay, 1500 ms, and the load it starts. */
     protected static void runTimers() throws InterruptedException {
-        runTimers(1700);
+        runTimers(2000);
+    }
+
+    protected void runTimersUntilBothAdsLoaded() throws InterruptedException {
+        runTimersUntil(() -> library.isRewardedAdLoaded() && library.isFullAdLoaded());
     }
 
     protected static void idleFor(long millis) {
@@ -107,9 +121,9 @@ public abstract class MobileLibraryTest implements IMobileLibrary.FenvoTorMobile
     protected View startWithBanner() throws InterruptedException {
         startLibrary();
         library.setBannerVisible(true);
-        runTimers();
+        runTimersUntilBothAdsLoaded();
         library.requestBannerAds();
-        runTimers(700);
+        runTimersUntil(() -> count("bannerShow") == 1);
         assertEquals(1, frame.getChildCount());
         return frame.getChildAt(0);
     }
@@ -117,7 +131,7 @@ public abstract class MobileLibraryTest implements IMobileLibrary.FenvoTorMobile
     @Test
     public void startInitializesTheSdkAndLoadsARewardedAndAnInterstitialAd() throws InterruptedException {
         startLibrary();
-        runTimers();
+        runTimersUntilBothAdsLoaded();
         assertEquals(List.of("rewardedAdLoadedFinish"), events);
         assertTrue(library.isRewardedAdLoaded());
         assertTrue(library.isFullAdLoaded());
@@ -143,7 +157,7 @@ public abstract class MobileLibraryTest implements IMobileLibrary.FenvoTorMobile
     @Test
     public void interstitialIsShownClosedAndLoadedAgain() throws InterruptedException {
         startLibrary();
-        runTimers();
+        runTimersUntilBothAdsLoaded();
         library.doShowFullAd();
         Dialog ad = shownFullScreenAd();
         assertFalse(events.contains("interstitialClosed"));
@@ -152,14 +166,14 @@ public abstract class MobileLibraryTest implements IMobileLibrary.FenvoTorMobile
         assertFalse(ad.isShowing());
         assertEquals(1, count("interstitialClosed"));
         assertFalse(library.isFullAdLoaded());
-        runTimers();
+        runTimersUntil(() -> library.isFullAdLoaded());
         assertTrue(library.isFullAdLoaded());
     }
 
     @Test
     public void rewardedVideoWatchedToItsEndIsViewedAndClosedEarlyIsCanceled() throws InterruptedException {
         startLibrary();
-        runTimers();
+        runTimersUntilBothAdsLoaded();
         library.showRewardedAd("test");
         assertFalse(library.isRewardedAdLoaded());
         Dialog ad = shownFullScreenAd();
@@ -167,7 +181,7 @@ public abstract class MobileLibraryTest implements IMobileLibrary.FenvoTorMobile
         tap(ad);
         assertEquals(1, count("rewardedAdViewed"));
 
-        runTimers();
+        runTimersUntil(() -> count("rewardedAdLoadedFinish") == 2);
         assertEquals(2, count("rewardedAdLoadedFinish"));
         assertTrue(library.isRewardedAdLoaded());
         library.showRewardedAd("test");
