@@ -67,18 +67,19 @@ public class AdView extends View {
         if (mDestroyed) return;
         mRequested = true;
         mHandler.removeCallbacks(mRefresh);
-        final boolean filled = StandIn.isConnected(getContext());
-        mHandler.post(() -> {
-            if (mDestroyed) return;
-            if (mAdListener != null) {
-                if (filled) {
-                    mAdListener.onAdLoaded();
-                } else {
-                    mAdListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR));
-                }
+        StandIn.load(getContext(), () -> deliver(true), () -> deliver(false));
+    }
+
+    private void deliver(boolean filled) {
+        if (mDestroyed) return;
+        if (mAdListener != null) {
+            if (filled) {
+                mAdListener.onAdLoaded();
+            } else {
+                mAdListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR));
             }
-            scheduleRefresh();
-        });
+        }
+        scheduleRefresh();
     }
 
     private void scheduleRefresh() {
@@ -100,6 +101,6 @@ public class AdView extends View {
 
     public void destroy() {
         mDestroyed = true;
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacks(mRefresh);
     }
 }

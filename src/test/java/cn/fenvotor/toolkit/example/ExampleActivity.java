@@ -24,8 +24,10 @@ public class ExampleActivity extends Activity implements IMobileLibrary.FenvoTor
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout frame = new FrameLayout(this);
-        frame.addView(button("Interstitial", Gravity.TOP | Gravity.LEFT));
-        frame.addView(button("Rewarded video", Gravity.TOP | Gravity.RIGHT));
+        frame.addView(button("Interstitial", Gravity.TOP | Gravity.LEFT,
+                () -> mMobileLibrary.doShowFullAd()));
+        frame.addView(button("Rewarded video", Gravity.TOP | Gravity.RIGHT,
+                () -> mMobileLibrary.showRewardedAd("example")));
         setContentView(frame);
 
         DeviceLibrary.init(this);
@@ -42,18 +44,12 @@ public class ExampleActivity extends Activity implements IMobileLibrary.FenvoTor
         mMobileLibrary.setBannerVisible(true);
     }
 
-    private Button button(final String text, int gravity) {
+    private Button button(String text, int gravity, Runnable onClick) {
         Button button = new Button(this);
         button.setText(text);
         button.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
-        button.setOnClickListener(v -> {
-            if (text.equals("Interstitial")) {
-                mMobileLibrary.doShowFullAd();
-            } else {
-                mMobileLibrary.showRewardedAd("example");
-            }
-        });
+        button.setOnClickListener(v -> onClick.run());
         return button;
     }
 
