@@ -7,7 +7,7 @@ import android.view.View;
 import standin.StandIn;
 
 /**
- * A banner placeholder of its AdSize in one solid colour, measured and laid out when delivered.
+ * A banner placeholder of its AdSize in one solid colour, laid out like any view once attached.
  * It reports one impression, the first time it is on screen.
  */
 public class BannerAd extends StandInAd
@@ -43,9 +43,6 @@ public class BannerAd extends StandInAd
             }
         };
         mAdView.setBackgroundColor(StandIn.BANNER_COLOUR);
-        mAdView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        mAdView.layout(0, 0, width, height);
     }
 
     /** Posted, so that a listener set just after the view is attached still hears it. */

@@ -257,7 +257,7 @@ public class AdmobLibrary implements IMobileLibrary {
             "galaxy tab3 7.0", "l20"};
         String phoneName = Build.DEVICE.toLowerCase();
         for (String s : phoneNameList) {
-            if (s.contains(phoneName)) {
+            if (phoneName.contains(s)) {
                 return true;
             }
         }
@@ -268,7 +268,7 @@ public class AdmobLibrary implements IMobileLibrary {
         final String []phoneNameList = {"le_x2_na", "le_s2_ww", "le_zl1", "le_zl0", "le_x2"};
         String phoneName = Build.DEVICE.toLowerCase();
         for (String s : phoneNameList) {
-            if (s.contains(phoneName)) {
+            if (phoneName.contains(s)) {
                 return true;
             }
         }
@@ -323,8 +323,10 @@ public class AdmobLibrary implements IMobileLibrary {
             mIsRequestBannerFinish = true;
             // The TimerTask runs on a background thread. impRequestBannerAd therefore posts its
             // work to the UI thread before touching views.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     impRequestBannerAd();
                 }
             },500);
@@ -389,7 +391,7 @@ public class AdmobLibrary implements IMobileLibrary {
                                                 String.format("banner recv for unit id: %s !",
                                                 mBannerAdView.getAdUnitId()));
                                         if (mBannerLayoutInfo != null) {
-                                            mBannerLayoutInfo.gravity |= mIsBannerAtTop ? Gravity.TOP : Gravity.BOTTOM;
+                                            mBannerLayoutInfo.gravity = mHorizontalPos | (mIsBannerAtTop ? Gravity.TOP : Gravity.BOTTOM);
                                             mBannerAdView.setLayoutParams(mBannerLayoutInfo);
                                             mBannerAdView.setVisibility(mBannerVisible ? View.VISIBLE : View.GONE);
                                         }
@@ -637,8 +639,10 @@ public class AdmobLibrary implements IMobileLibrary {
             // The in-flight flag is set before the 1500 ms delay, so calls in that window cannot
             // start a second load.
             mIsRequestFullAdsLoad = true;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
+                timer.cancel();
                 impRequestFullAd();
                 }
             },1500);
@@ -831,8 +835,10 @@ public class AdmobLibrary implements IMobileLibrary {
         // interstitial are not applied here.
         if (!mFirstVideoId.isEmpty()) {
             mIsRequestVideoAdsLoad = true;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     tmpRequestRewardedAds();
                 }
             },750);
@@ -913,7 +919,7 @@ public class AdmobLibrary implements IMobileLibrary {
 
                                     // A failure to show reports cancellation but starts no new
                                     // load. The loaded flag was already cleared in showRewardedAd.
-                                    mRewardVideoAds = null;
+                                    if (mRewardVideoAds == rewardedAd) mRewardVideoAds = null;
                                     mIsRewardVideoAdsWatched = false;
                                     if (mAdmobLibraryListener != null) {
                                         mAdmobLibraryListener.rewardedAdCanceled();
@@ -925,8 +931,9 @@ public class AdmobLibrary implements IMobileLibrary {
                                     // Called when ad is dismissed.
                                     FenvoTorLog.d("Hello Reward", "Rewarded Video was dismissed.");
                                     // Don't forget to set the rewarded ad reference to null so you
-                                    // don't show the ad a second time.
-                                    mRewardVideoAds = null;
+                                    // don't show the ad a second time, unless an ad loaded during
+                                    // playback has replaced it.
+                                    if (mRewardVideoAds == rewardedAd) mRewardVideoAds = null;
                                     // The reward callback sets the watched flag before dismissal.
                                     // A user who closes the ad early therefore gets
                                     // rewardedAdCanceled instead of rewardedAdViewed.

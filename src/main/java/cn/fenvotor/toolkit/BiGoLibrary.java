@@ -434,11 +434,13 @@ public class BiGoLibrary implements IMobileLibrary
         // The load runs on a Timer thread after 500 ms, and impRequestBannerAd moves it back to
         // the UI thread. Interstitial and reward loads use 1500 ms and 750 ms, so the three loads
         // are spread out.
-        new Timer().schedule(new TimerTask()
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
+                timer.cancel();
                 impRequestBannerAd();
             }
         }, 500);
@@ -503,14 +505,13 @@ public class BiGoLibrary implements IMobileLibrary
                                     mIsRequestBannerFinish = false;
                                     mAutoLoadBannerTimes = new Date().getTime();
                                     mLoadedNoImpression = false;
-                                    // While paused, mHandler is null and no retry is posted here.
-                                    // onResume does not repost one either, because
-                                    // mIsPostDelayBanner is only set inside this branch.
+                                    // While paused, mHandler is null and no retry is posted here;
+                                    // onResume posts it, because mIsPostDelayBanner is set.
+                                    mIsPostDelayBanner = true;
                                     if (mHandler != null)
                                     {
                                         long delayMillis = TimeUnit.SECONDS.toMillis((Math.min(MAX_LOAD_TRY_TIMES_05,mBannerAdsAttempt) * MAX_ATTEMPT_TIME));
                                         FenvoTorLog.i("Hello BIGOBanner", " onAdLoadFailed: delayMillis:" + delayMillis);
-                                        mIsPostDelayBanner = true;
                                         mHandler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -538,11 +539,12 @@ public class BiGoLibrary implements IMobileLibrary
                                     FenvoTorLog.i("Hello BIGOBanner", "banner onAdLoaded !");
 
                                     // Only the first load after each reset reports bannerShow and
-                                    // attaches the view. The height is read before attaching, so
-                                    // it may be 0 if the view has not been laid out yet.
+                                    // attaches the view. The view is not laid out yet, so its
+                                    // height is measured.
                                     if (!mIsBannerLoaded) {
                                         mIsBannerLoaded = true;
-                                        mBannerHeight = mBannerAdView.adView().getHeight();
+                                        mBannerAdView.adView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                                        mBannerHeight = mBannerAdView.adView().getMeasuredHeight();
 
                                         if (mBiGoLibraryListener != null) {
                                             mBiGoLibraryListener.bannerShow();
@@ -850,11 +852,13 @@ public class BiGoLibrary implements IMobileLibrary
 
         mIsRequestFullAdsLoad = true;
 
-        new Timer().schedule(new TimerTask()
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
+                timer.cancel();
                 impRequestFullAd();
             }
         }, 1500);
@@ -919,13 +923,13 @@ public class BiGoLibrary implements IMobileLibrary
                                     mIsRequestFullAdsLoad = false;
 
                                     mInterstitialAdsAttempt++;
+                                    mIsPostDelayFull = true;
                                     if (mHandler != null)
                                     {
                                         // The failure backoff is 6 seconds per attempt, capped at
                                         // 10 attempts, giving 6 to 60 seconds.
                                         long delayMillis = TimeUnit.SECONDS.toMillis((Math.min(MAX_LOAD_TRY_TIMES_05,mInterstitialAdsAttempt) * MAX_ATTEMPT_TIME));
                                         FenvoTorLog.i("Hello BIGOFull", " onAdLoadFailed: delayMillis:" + delayMillis);
-                                        mIsPostDelayFull = true;
                                         mHandler.postDelayed(new Runnable()
                                         {
                                             @Override
@@ -1148,11 +1152,13 @@ public class BiGoLibrary implements IMobileLibrary
 
         mIsRequestVideoAdsLoad = true;
 
-        new Timer().schedule(new TimerTask()
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask()
         {
             @Override
             public void run()
             {
+                timer.cancel();
                 tmpRequestRewardedAds();
             }
         }, 750);
@@ -1216,11 +1222,11 @@ public class BiGoLibrary implements IMobileLibrary
                                     // The count is raised before the delay, so the backoff runs
                                     // from 6 to 60 seconds, as it does for the other ad types.
                                     mRewardVideoAttempt++;
+                                    mIsPostDelayVideo = true;
                                     if (mHandler != null)
                                     {
                                         long delayMillis = TimeUnit.SECONDS.toMillis((Math.min(MAX_LOAD_TRY_TIMES_05,mRewardVideoAttempt) * MAX_ATTEMPT_TIME));
                                         FenvoTorLog.i("Hello BIGOReward", " onAdLoadFailed: delayMillis:" + delayMillis);
-                                        mIsPostDelayVideo = true;
                                         mHandler.postDelayed(new Runnable()
                                         {
                                             @Override
@@ -1283,12 +1289,12 @@ public class BiGoLibrary implements IMobileLibrary
                                         {
                                             FenvoTorLog.d("Hello BIGOReward", "Rewarded Video was onAdClosed.");
 
-                                            if (mRewardVideoAds != null)
-                                            {
-                                                mRewardVideoAds.destroy();
-                                            }
+                                            rewardVideoAd.destroy();
 
-                                            mRewardVideoAds = null;
+                                            if (mRewardVideoAds == rewardVideoAd)
+                                            {
+                                                mRewardVideoAds = null;
+                                            }
 
                                             if (mIsRewardVideoAdsWatched)
                                             {
@@ -1316,12 +1322,12 @@ public class BiGoLibrary implements IMobileLibrary
                                         {
                                             FenvoTorLog.d("Hello BIGOReward", "Rewarded Video Show onAdError!!");
 
-                                            if (mRewardVideoAds != null)
-                                            {
-                                                mRewardVideoAds.destroy();
-                                            }
+                                            rewardVideoAd.destroy();
 
-                                            mRewardVideoAds = null;
+                                            if (mRewardVideoAds == rewardVideoAd)
+                                            {
+                                                mRewardVideoAds = null;
+                                            }
                                             // A show error always reports canceled and does not
                                             // request a new video.
                                             mIsRewardVideoAdsWatched = false;
@@ -1389,6 +1395,9 @@ public class BiGoLibrary implements IMobileLibrary
                         {
                             FenvoTorLog.e("Hello BIGOReward", "showRewardedAds!");
                             mRewardVideoAds.show();
+                            // The shown video is now released by its own callbacks, so a load
+                            // during playback neither destroys it nor loses the new video later.
+                            mRewardVideoAds = null;
                         }
                         catch (Exception ex)
                         {

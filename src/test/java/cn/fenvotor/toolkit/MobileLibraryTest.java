@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -188,6 +189,24 @@ public abstract class MobileLibraryTest implements IMobileLibrary.FenvoTorMobile
         tap(shownFullScreenAd());
         assertEquals(1, count("rewardedAdCanceled"));
         assertEquals(1, count("rewardedAdViewed"));
+    }
+
+    @Test
+    public void rewardedVideoLoadedDuringPlaybackIsKeptWhenThePlayingOneCloses() throws InterruptedException {
+        startLibrary();
+        runTimersUntilBothAdsLoaded();
+        library.showRewardedAd("test");
+        Dialog playing = shownFullScreenAd();
+        library.requestRewardedAds();
+        runTimersUntil(() -> library.isRewardedAdLoaded());
+        idleFor(5000);
+        tap(playing);
+        assertEquals(1, count("rewardedAdViewed"));
+
+        assertTrue(library.isRewardedAdLoaded());
+        library.showRewardedAd("test");
+        assertNotSame(playing, shownFullScreenAd());
+        assertEquals(0, count("rewardedAdCanceled"));
     }
 
     @Test
