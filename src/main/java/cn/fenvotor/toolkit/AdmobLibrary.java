@@ -839,13 +839,13 @@ public class AdmobLibrary implements IMobileLibrary {
             timer.schedule(new TimerTask() {
                 public void run() {
                     timer.cancel();
-                    tmpRequestRewardedAds();
+                    impRequestRewardedAd();
                 }
             },750);
         }
     }
 
-    private void tmpRequestRewardedAds() {
+    private void impRequestRewardedAd() {
         mAppActivity.runOnUiThread(new Runnable() {
             public void run() {
                 FenvoTorLog.e("Hello Reward", "LoadRewardAds...");

@@ -1159,14 +1159,14 @@ public class BiGoLibrary implements IMobileLibrary
             public void run()
             {
                 timer.cancel();
-                tmpRequestRewardedAds();
+                impRequestRewardedAd();
             }
         }, 750);
     }
     //-----------------------------------------------------------------------
 
     //-----------------------------------------------------------------------
-    private void tmpRequestRewardedAds()
+    private void impRequestRewardedAd()
     {
         mAppActivity.runOnUiThread(new Runnable()
         {
