@@ -152,10 +152,10 @@ public class AdmobLibrary implements IMobileLibrary {
                                 for (Map.Entry<String, AdapterStatus> entry : statusMap.entrySet()) {
                                     AdapterStatus status = entry.getValue();
                                     AdapterStatus.State state = status.getInitializationState();
-                                    String ok = "key = " + entry.getKey() +
+                                    String statusText = "key = " + entry.getKey() +
                                                 ", state = " + state.name() +
                                                 ", desc = " + status.getDescription();
-                                    FenvoTorLog.d("Hello MobileAds", ok);
+                                    FenvoTorLog.d("Hello MobileAds", statusText);
                                 }
                                 FenvoTorLog.d("Hello MobileAds", "MobileAds onInitializationComplete!!");
                                 // This flag must be set before the two requests below, because
@@ -482,7 +482,7 @@ public class AdmobLibrary implements IMobileLibrary {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mAppActivity, adWidth);
     }
 
-    private void updateLayout(final FrameLayout.LayoutParams layouti) {
+    private void updateLayout(final FrameLayout.LayoutParams layoutParams) {
         if (mAppActivity == null) return;
         // There are no layout params until the banner has been created once, so there is nothing
         // to apply.
@@ -491,7 +491,7 @@ public class AdmobLibrary implements IMobileLibrary {
         }
 
         if (mBannerAdView != null) {
-            mBannerAdView.setLayoutParams(layouti);        //对AdView设置新的布局参数
+            mBannerAdView.setLayoutParams(layoutParams);        //对AdView设置新的布局参数
         }
     }
 

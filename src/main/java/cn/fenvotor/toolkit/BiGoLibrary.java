@@ -602,7 +602,7 @@ public class BiGoLibrary implements IMobileLibrary
     //-----------------------------------------------------------------------
 
     //-----------------------------------------------------------------------
-    private void updateLayout(FrameLayout.LayoutParams v)
+    private void updateLayout(FrameLayout.LayoutParams layoutParams)
     {
         if (mAppActivity == null)
         {
@@ -618,16 +618,16 @@ public class BiGoLibrary implements IMobileLibrary
 
         if (mBannerAdView != null)
         {
-            mBannerAdView.adView().setLayoutParams(v);
+            mBannerAdView.adView().setLayoutParams(layoutParams);
         }
     }
     //-----------------------------------------------------------------------
 
     //-----------------------------------------------------------------------
     @Override
-    public void setBannerIsTop(boolean b)
+    public void setBannerIsTop(boolean isTop)
     {
-        mIsBannerAtTop = b;
+        mIsBannerAtTop = isTop;
 
         FenvoTorLog.d("Hello BIGOIsTop", "setBannerIsTop: " + mIsBannerAtTop);
 
@@ -719,9 +719,9 @@ public class BiGoLibrary implements IMobileLibrary
 
     //-----------------------------------------------------------------------
     @Override
-    public void setBannerVisible(boolean b)
+    public void setBannerVisible(boolean visible)
     {
-        mBannerVisible = b;
+        mBannerVisible = visible;
 
         if (!mIsBIGOInitFinish)
         {
@@ -770,7 +770,7 @@ public class BiGoLibrary implements IMobileLibrary
     //-----------------------------------------------------------------------
 
     //-----------------------------------------------------------------------
-    public void setHorizontalAlignment(final int s)
+    public void setHorizontalAlignment(final int alignment)
     {
         if (mAppActivity == null)
         {
@@ -789,7 +789,7 @@ public class BiGoLibrary implements IMobileLibrary
             {
                 // The values 0 to 3 map to left, center, right and fill. Any other value keeps the
                 // current alignment but still reapplies the vertical edge.
-                switch (s) {
+                switch (alignment) {
                     case 0:
                         mHorizontalPos = Gravity.LEFT;
                         updateLayout(mBannerLayoutInfo);

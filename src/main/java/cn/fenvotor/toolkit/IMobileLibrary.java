@@ -11,10 +11,7 @@ public interface IMobileLibrary {
 
     void requestBannerAds();
 
-    /**
-     * The parameter is named is_bottom but the setter and getter both speak of the top position.
-     */
-    void setBannerIsTop(boolean is_bottom);
+    void setBannerIsTop(boolean isTop);
 
     boolean getBannerIsTop();
 
