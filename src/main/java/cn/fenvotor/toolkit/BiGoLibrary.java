@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -79,7 +80,7 @@ public class BiGoLibrary implements IMobileLibrary
     private float mBannerHeight = 0;
     private boolean mIsRequestBannerFinish = false;
     private boolean mIsAddView = false;
-    private boolean mIsAutoFreshStop = false;
+    private boolean mIsAutoFreshStarted = false;
     /**
      * This holds the time in milliseconds of the last banner load, failure or impression. The auto
      * refresh interval is measured from it.
@@ -388,9 +389,9 @@ public class BiGoLibrary implements IMobileLibrary
 
         // The first call only sets the flag and goes straight to loading. Every later call can
         // reopen the request gate when the refresh interval has passed.
-        if (!mIsAutoFreshStop)// 首次请求不做 AutoFresh 检查
+        if (!mIsAutoFreshStarted)// 首次请求不做 AutoFresh 检查
         {
-            mIsAutoFreshStop = true;
+            mIsAutoFreshStarted = true;
         }
         else
         {
@@ -676,9 +677,9 @@ public class BiGoLibrary implements IMobileLibrary
     {
         if (mBannerLayoutInfo == null)
         {
-            // -2 is WRAP_CONTENT for both width and height. The params object is created once and
-            // reused by every later banner and alignment change.
-            mBannerLayoutInfo = new FrameLayout.LayoutParams(-2, -2);
+            // The params object is created once and reused by every later banner and alignment
+            // change.
+            mBannerLayoutInfo = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         if (mAppActivity != null)
@@ -1206,11 +1207,11 @@ public class BiGoLibrary implements IMobileLibrary
                         mCurrentVideoID = mSixVideoId;
                     }
 
-                    RewardVideoAdRequest rewardVideoAdAdRequest = new RewardVideoAdRequest.Builder()
+                    RewardVideoAdRequest rewardVideoAdRequest = new RewardVideoAdRequest.Builder()
                             .withSlotId(mCurrentVideoID) /* (required) 必填，广告位 ID */
                             .build();
 
-                    RewardVideoAdLoader rewardVideoAdAdLoader = new RewardVideoAdLoader.Builder()
+                    RewardVideoAdLoader rewardVideoAdLoader = new RewardVideoAdLoader.Builder()
                             .withAdLoadListener(new AdLoadListener<RewardVideoAd>()
                             {
                                 public void onError(@NonNull AdError adError)
@@ -1342,7 +1343,7 @@ public class BiGoLibrary implements IMobileLibrary
                             })
                             .build();
 
-                    rewardVideoAdAdLoader.loadAd(rewardVideoAdAdRequest);
+                    rewardVideoAdLoader.loadAd(rewardVideoAdRequest);
 
                     FenvoTorLog.i("Hello BIGOReward", " mCurrentVideoID = " + mCurrentVideoID);
                 }
