@@ -58,8 +58,6 @@ public class DeviceLibrary {
             StatFs statFs = new StatFs(path);
             long blockSize = statFs.getBlockSize();
             long totalBlocks = statFs.getBlockCount();
-            long availableBlocks = statFs.getAvailableBlocks();
-            long useBlocks = totalBlocks - availableBlocks;
             return totalBlocks * blockSize;
         } catch (Exception ex) {
         }
