@@ -305,15 +305,15 @@ public class AdmobLibrary implements IMobileLibrary {
         if (mIsRequestBannerFinish) return;
         // Banners are skipped on specific devices only at these exact SDK levels. On any other SDK
         // level the device lists are not consulted.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             if (isExcludedDevice()) return;
         }
 
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             if (isLe2Phone()) return;
         }
 
-        if (Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             if (isNewExcludedDevice()) return;
         }
 
@@ -623,15 +623,15 @@ public class AdmobLibrary implements IMobileLibrary {
         if (mIsFullAdFinished)     return;
 
         // The same per-SDK device exclusions as the banner apply to interstitials.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             if (isExcludedDevice()) return;
         }
 
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             if (isLe2Phone()) return;
         }
 
-        if (Build.VERSION.SDK_INT == 27) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
             if (isNewExcludedDevice()) return;
         }
 
